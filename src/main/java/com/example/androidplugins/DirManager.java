@@ -1,0 +1,58 @@
+package com.example.androidplugins;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+public class DirManager {
+
+	/**
+	 * フォルダ（ディレクトリ）を作成しメディアインデックスに登録する
+	 * @param context
+	 * @param strDirection
+	 */
+	public static boolean Exists(Context context, String strDirection)
+	{
+		// Stays true even if mkdirs fails. It becomes false only when the MediaStore insert
+		// throws.
+		boolean blnRet = true;
+
+		File dir = new File(strDirection);
+		if(!dir.exists())
+		{
+			dir.mkdirs();
+		}
+
+		try {
+			IndexSave(context, strDirection);
+		} catch (Exception e) {
+			e.printStackTrace();
+			blnRet = false;
+		}
+
+		return blnRet;
+	}
+
+	/**
+	 * Androidのメディアファイルのインデックスリストに登録する
+	 * @param context
+	 * @param strPath 指定されたパス
+	 * @throws Exception
+	 */
+	private static void IndexSave(Context context, String strPath) throws Exception
+	{
+		try {
+			ContentValues values = new ContentValues();
+			ContentResolver resolver = context.getContentResolver();
+			values.put(MediaStore.Images.Media.DATA,strPath);
+			resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		} catch(Exception e)
+		{
+			// Rethrown so that Exists reports false.
+			throw e;
+		}
+	}
+}
