@@ -58,15 +58,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// 通知された時に起動するインテント
 			Intent intent = new Intent("android.intent.action.MAIN");
 			// The package and class come from the alarm extras, which AlarmSender adds only when
-			// set. The PendingIntent below always uses request code 0 with FLAG_CANCEL_CURRENT, so
-			// each new notification cancels the previous launch PendingIntent, whatever its ID.
+			// set. The launch intent is the same for every ID, so request code 0 with
+			// FLAG_UPDATE_CURRENT keeps one live PendingIntent for every notification shown.
 			intent.addCategory("android.intent.category.LAUNCHER")
 					.setClassName(p_strPackage, p_strClassName)
 					.setFlags(
 							Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			// インテントを設定する
 			PendingIntent pi = PendingIntent.getActivity(context,
-					0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+					0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Log.d("AlarmReceiver", "New Builder");
 			builder.setContentTitle(title)		// 大文字の表示内容を設定する
 					.setContentText(content)	// 小文字の表示内容を設定する
