@@ -89,9 +89,9 @@ public class GalleryPictureActivity extends Activity{
 		Log.d("GalleryPictureActivity", "Path:" + uri.getPath());
 		Log.d("GalleryPictureActivity", "Qyery:" + uri.getQuery());
 		if (strUri.equals("com.android.externalstorage.documents")) {
-			String strId = uri.getPath().split("/")[2];
+			String strId = uri.getPath().split("/", 3)[2];
 			String[] saryId = strId.split(":");
-			strRet = "/stroage/" + saryId[0] + "/" + saryId[1];
+			strRet = "/storage/" + saryId[0] + "/" + saryId[1];
 		}
 		else if(strUri.equals("com.android.providers.downloads.documents"))
 		{
