@@ -46,8 +46,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 */
 	private Notification buildNotification(Context context, String content, String title, String p_strPackage, String p_strClassName) {
 		Log.d("AlarmReceiver", "buildNotification");
-		Log.d("AlarmReceiver", p_strPackage);
-		Log.d("AlarmReceiver", p_strClassName);
+		Log.d("AlarmReceiver", String.valueOf(p_strPackage));
+		Log.d("AlarmReceiver", String.valueOf(p_strClassName));
 		// 引数のアプリケーションのパッケージ名を保持する
 		StrPackageName = p_strPackage;
 
@@ -58,12 +58,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// 通知された時に起動するインテント
 			Intent intent = new Intent("android.intent.action.MAIN");
 			// The package and class come from the alarm extras, which AlarmSender adds only when
-			// set. The launch intent is the same for every ID, so request code 0 with
-			// FLAG_UPDATE_CURRENT keeps one live PendingIntent for every notification shown.
+			// set; without both, the tap opens this app's launcher activity. The launch intent is the
+			// same for every ID, so request code 0 with FLAG_UPDATE_CURRENT keeps one live
+			// PendingIntent for every notification shown.
 			intent.addCategory("android.intent.category.LAUNCHER")
-					.setClassName(p_strPackage, p_strClassName)
 					.setFlags(
 							Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			if(p_strPackage != null && p_strClassName != null) {
+				intent.setClassName(p_strPackage, p_strClassName);
+			} else {
+				intent.setPackage(context.getPackageName());
+			}
 			// インテントを設定する
 			PendingIntent pi = PendingIntent.getActivity(context,
 					0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

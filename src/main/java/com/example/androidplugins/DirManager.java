@@ -16,14 +16,13 @@ public class DirManager {
 	 */
 	public static boolean Exists(Context context, String strDirection)
 	{
-		// Stays true even if mkdirs fails. It becomes false only when the MediaStore insert
-		// throws.
+		// False when the folder can't be made or the MediaStore insert throws.
 		boolean blnRet = true;
 
 		File dir = new File(strDirection);
 		if(!dir.exists())
 		{
-			dir.mkdirs();
+			blnRet = dir.mkdirs();
 		}
 
 		try {

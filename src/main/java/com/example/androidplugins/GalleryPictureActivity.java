@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -34,8 +35,12 @@ public class GalleryPictureActivity extends Activity{
 		Log.d("GalleryPictureActivity", "onCreate");
 		Log.d("GalleryPictureActivity", CallBackObject);
 		Log.d("GalleryPictureActivity", CallBackFunction);
-		// No content view is set. The picker is started right away from onCreate.
-		DispGallery();
+		// No content view is set. The picker is started right away from onCreate, once: a recreated
+		// activity's picker is still open.
+		if(savedInstanceState == null)
+		{
+			DispGallery();
+		}
 	}
 
 	/**
@@ -75,7 +80,8 @@ public class GalleryPictureActivity extends Activity{
 	}
 
 	/**
-	 * Maps a document URI to a file path by its authority and returns "" for any other authority.
+	 * Maps a document or media URI to a file path by its authority and returns "" for any other
+	 * authority.
 	 */
 	private String GetPathFromUri(Context context, Uri uri)
 	{
@@ -91,15 +97,24 @@ public class GalleryPictureActivity extends Activity{
 		if (strUri.equals("com.android.externalstorage.documents")) {
 			String strId = uri.getPath().split("/", 3)[2];
 			String[] saryId = strId.split(":");
-			strRet = "/storage/" + saryId[0] + "/" + saryId[1];
+			// The primary volume is the external storage directory; others are under /storage/.
+			strRet = ("primary".equalsIgnoreCase(saryId[0]) ? Environment.getExternalStorageDirectory().getPath()
+					: "/storage/" + saryId[0]) + "/" + saryId[1];
 		}
 		else if(strUri.equals("com.android.providers.downloads.documents"))
 		{
-			String strId = uri.getPath().split("/")[2];
-			// The document ID must be numeric, e.g. "/document/123" gives 123. Long.valueOf throws
-			// on anything else.
-			Uri ContentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(strId));
-			strRet = getDataColumn(context, ContentUri, null, null);
+			String strId = uri.getPath().split("/", 3)[2];
+			// A numeric document ID, e.g. "/document/123", is looked up as 123; a "raw:" ID holds
+			// the file path itself, and any other ID gives "".
+			if(strId.startsWith("raw:"))
+			{
+				strRet = strId.substring(4);
+			}
+			else if(strId.matches("\\d+"))
+			{
+				Uri ContentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(strId));
+				strRet = getDataColumn(context, ContentUri, null, null);
+			}
 		}
 		else if(strUri.equals("com.android.providers.media.documents"))
 		{
@@ -112,6 +127,11 @@ public class GalleryPictureActivity extends Activity{
 			String strSeleection = "_id=?";
 			String[] SelecitonArgs = new String[] { aryId[1] };
 			strRet = getDataColumn(context, ContentUri, strSeleection, SelecitonArgs);
+		}
+		else if(strUri.equals("media"))
+		{
+			// A plain media URI, e.g. content://media/external/images/media/42, holds _data itself.
+			strRet = getDataColumn(context, uri, null, null);
 		}
 
 		return strRet;

@@ -46,8 +46,11 @@ public class ShareSupportActivity extends Activity{
 		strApplicationId = intent.getStringExtra(Tag + "ApplicationId");
 
 
-		// 取得したデータをSNSプラグインに渡す
-		share();
+		// 取得したデータをSNSプラグインに渡す (once: a recreated activity's chooser is still open)
+		if(savedInstanceState == null)
+		{
+			share();
+		}
 	}
 
 	@Override
@@ -76,20 +79,20 @@ public class ShareSupportActivity extends Activity{
 		intent.setType(isImage == false ? "text/plain" : "image/png");
 
 		// 共有する文字列を設定
-		String strRet = strText;
+		String strRet = strText == null ? "" : strText;
 		// e.g. text "Hi", URL "u" and tag "#t" join into "Hi", "u" and "#t" on separate lines,
-		// split by the platform line separator.
+		// split by the platform line separator; with no text, the first line is "u".
 		if(strUrl != null && !strUrl.isEmpty())
 		{
-			strRet += BR + strUrl;
+			strRet += (strRet.isEmpty() ? "" : BR) + strUrl;
 		}
 
 		if(strHashTag != null && !strHashTag.isEmpty())
 		{
-			strRet += BR + strHashTag;
+			strRet += (strRet.isEmpty() ? "" : BR) + strHashTag;
 		}
 
-		if(strRet != "")
+		if(!strRet.isEmpty())
 		{
 			intent.putExtra(Intent.EXTRA_TEXT, strRet);
 		}

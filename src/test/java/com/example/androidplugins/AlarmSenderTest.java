@@ -47,6 +47,18 @@ public class AlarmSenderTest {
 	}
 
 	@Test
+	public void alarmWithoutATargetClassStillPostsItsNotification() {
+		AlarmSender.SetPackageName(null);
+		AlarmSender.SetClassName(null);
+		AlarmSender.StartTimer(activity, 3, 0, 0, 0, "Stamina", "Full");
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification notification = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(3);
+		assertEquals("Stamina", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(activity.getPackageName(), shadowOf(notification.contentIntent).getSavedIntent().getPackage());
+	}
+
+	@Test
 	public void cancelTimerRemovesOnlyThatIdsAlarm() {
 		AlarmSender.StartTimer(activity, 1, 0, 1, 0, "A", "a");
 		AlarmSender.StartTimer(activity, 2, 0, 2, 0, "B", "b");

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class GalleryPictureTest {
 	}
 
 	@Test
-	public void pickedMediaDocumentSendsItsFilePath() {
+	public void pickedMediaDocumentOrMediaUriSendsItsFilePath() {
 		Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "cat.png");
@@ -53,12 +54,17 @@ public class GalleryPictureTest {
 
 		assertEquals("Canvas.OnPicture(" + path + ")", pick(Activity.RESULT_OK,
 				"content://com.android.providers.media.documents/document/image%3A" + image.getLastPathSegment()));
+		assertEquals("Canvas.OnPicture(" + path + ")", pick(Activity.RESULT_OK, image.toString()));
 	}
 
 	@Test
-	public void pickedExternalStorageDocumentSendsItsWholePath() {
-		assertEquals("Canvas.OnPicture(/storage/primary/Pictures/Macho/cat.png)", pick(Activity.RESULT_OK,
-				"content://com.android.externalstorage.documents/document/primary%3APictures%2FMacho%2Fcat.png"));
+	public void pickedStorageOrRawDownloadDocumentSendsItsWholePath() {
+		assertEquals("Canvas.OnPicture(" + Environment.getExternalStorageDirectory() + "/Pictures/Macho/cat.png)",
+				pick(Activity.RESULT_OK, "content://com.android.externalstorage.documents/document/primary%3APictures%2FMacho%2Fcat.png"));
+		assertEquals("Canvas.OnPicture(/storage/1A2B-3C4D/DCIM/cat.png)", pick(Activity.RESULT_OK,
+				"content://com.android.externalstorage.documents/document/1A2B-3C4D%3ADCIM%2Fcat.png"));
+		assertEquals("Canvas.OnPicture(/storage/emulated/0/Download/cat.png)", pick(Activity.RESULT_OK,
+				"content://com.android.providers.downloads.documents/document/raw%3A%2Fstorage%2Femulated%2F0%2FDownload%2Fcat.png"));
 	}
 
 	@Test

@@ -23,8 +23,8 @@ public class ShareSupportTest {
 	private final Activity unity = Robolectric.setupActivity(Activity.class);
 
 	/** Opens the share chooser as Unity does, answers it and returns the intent it offered. */
-	private Intent share(String texture, int resultCode, String expectedResult) {
-		ShareSupport.SetShare("Hi", "https://example.com", texture, "#macho", "jp.alrera.macho");
+	private Intent share(String text, String texture, int resultCode, String expectedResult) {
+		ShareSupport.SetShare(text, "https://example.com", texture, "#macho", "jp.alrera.macho");
 		ShareSupport.ShareSupportActivity(unity);
 		Activity activity = Robolectric.buildActivity(ShareSupportActivity.class,
 				shadowOf(unity).getNextStartedActivity()).setup().get();
@@ -35,15 +35,15 @@ public class ShareSupportTest {
 		assertEquals("MainScript.ShareResult(" + expectedResult + ")", sent.get(sent.size() - 1).msg);
 		Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(String.join(System.lineSeparator(), "Hi", "https://example.com", "#macho"),
-				send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(String.join(System.lineSeparator(), "Hi", "https://example.com", "#macho")
+				.substring(text == null ? 2 + System.lineSeparator().length() : 0), send.getStringExtra(Intent.EXTRA_TEXT));
 		return send;
 	}
 
 	@Test
 	public void sharedImageGoesThroughTheFileProvider() {
 		File png = new File(unity.getExternalFilesDir(null), "shot.png");
-		Intent send = share(png.getPath(), Activity.RESULT_OK, "OK");
+		Intent send = share("Hi", png.getPath(), Activity.RESULT_OK, "OK");
 		assertEquals("image/png", send.getType());
 		assertEquals(Uri.parse("content://jp.alrera.macho.fileprovider/files/shot.png"),
 				send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -51,8 +51,13 @@ public class ShareSupportTest {
 
 	@Test
 	public void textOnlyShareIsPlainAndACancelIsNg() {
-		Intent send = share("", Activity.RESULT_CANCELED, "NG");
+		Intent send = share("Hi", "", Activity.RESULT_CANCELED, "NG");
 		assertEquals("text/plain", send.getType());
 		assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void withoutTextTheSharedTextStartsAtTheUrl() {
+		share(null, "", Activity.RESULT_OK, "OK");
 	}
 }
