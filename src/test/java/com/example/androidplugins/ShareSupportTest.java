@@ -35,8 +35,8 @@ public class ShareSupportTest {
 		assertEquals("MainScript.ShareResult(" + expectedResult + ")", sent.get(sent.size() - 1).msg);
 		Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(String.join(System.lineSeparator(), "Hi", "https://example.com", "#macho")
-				.substring(text == null ? 2 + System.lineSeparator().length() : 0), send.getStringExtra(Intent.EXTRA_TEXT));
+		String lines = String.join(System.lineSeparator(), "https://example.com", "#macho");
+		assertEquals(text == null ? lines : text + System.lineSeparator() + lines, send.getStringExtra(Intent.EXTRA_TEXT));
 		return send;
 	}
 
