@@ -84,10 +84,10 @@ public class AlarmSender {
 	/**
 	 * 指定した時刻にNotificationを表示するタイマーを起動する
 	 * @param activity	アクティビティ
-	 * @param calender	アラームを起動する時刻
+	 * @param calendar	アラームを起動する時刻
 	 * @param id		通知するNotificationのID
 	 */
-	private static void scheduleNotification(Activity activity, Calendar calender, int id) {
+	private static void scheduleNotification(Activity activity, Calendar calendar, int id) {
 		// RTC uses wall-clock time and does not wake the device, and a time already past fires at
 		// once.
 		PendingIntent pending = getPending(activity, id);
@@ -95,7 +95,7 @@ public class AlarmSender {
 		AlarmManager manager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 
 		// 指定した時刻に通知を飛ばすようにする
-		manager.set(AlarmManager.RTC, calender.getTimeInMillis(), pending);
+		manager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pending);
 	}
 
 	/**

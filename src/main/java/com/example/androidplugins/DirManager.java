@@ -12,21 +12,21 @@ public class DirManager {
 	/**
 	 * フォルダ（ディレクトリ）を作成しメディアインデックスに登録する
 	 * @param context
-	 * @param strDirection
+	 * @param strDirectory
 	 */
-	public static boolean Exists(Context context, String strDirection)
+	public static boolean Exists(Context context, String strDirectory)
 	{
 		// False when the folder can't be made or the MediaStore insert throws.
 		boolean blnRet = true;
 
-		File dir = new File(strDirection);
+		File dir = new File(strDirectory);
 		if(!dir.exists())
 		{
 			blnRet = dir.mkdirs();
 		}
 
 		try {
-			IndexSave(context, strDirection);
+			IndexSave(context, strDirectory);
 		} catch (Exception e) {
 			e.printStackTrace();
 			blnRet = false;

@@ -90,18 +90,18 @@ public class GalleryPictureActivity extends Activity{
 		{
 
 		}
-		String strUri = uri.getAuthority();
+		String strAuthority = uri.getAuthority();
 		Log.d("GalleryPictureActivity", "URI:" + uri.getAuthority());
 		Log.d("GalleryPictureActivity", "Path:" + uri.getPath());
 		Log.d("GalleryPictureActivity", "Qyery:" + uri.getQuery());
-		if (strUri.equals("com.android.externalstorage.documents")) {
+		if (strAuthority.equals("com.android.externalstorage.documents")) {
 			String strId = uri.getPath().split("/", 3)[2];
 			String[] saryId = strId.split(":");
 			// The primary volume is the external storage directory; others are under /storage/.
 			strRet = ("primary".equalsIgnoreCase(saryId[0]) ? Environment.getExternalStorageDirectory().getPath()
 					: "/storage/" + saryId[0]) + "/" + saryId[1];
 		}
-		else if(strUri.equals("com.android.providers.downloads.documents"))
+		else if(strAuthority.equals("com.android.providers.downloads.documents"))
 		{
 			String strId = uri.getPath().split("/", 3)[2];
 			// A numeric document ID, e.g. "/document/123", is looked up as 123; a "raw:" ID holds
@@ -116,19 +116,19 @@ public class GalleryPictureActivity extends Activity{
 				strRet = getDataColumn(context, ContentUri, null, null);
 			}
 		}
-		else if(strUri.equals("com.android.providers.media.documents"))
+		else if(strAuthority.equals("com.android.providers.media.documents"))
 		{
 			Log.d("GalleryPictureActivity", "Media");
 			// e.g. "/document/image:42" gives "image:42", and then "42" is used as the _id.
-			String strDocuemtId = uri.getPath().split("/")[2];
-			Log.d("GalleryPictureActivity", "Document Id:" + strDocuemtId);
-			String[] aryId = strDocuemtId.split(":");
+			String strDocumentId = uri.getPath().split("/")[2];
+			Log.d("GalleryPictureActivity", "Document Id:" + strDocumentId);
+			String[] aryId = strDocumentId.split(":");
 			Uri ContentUri = MediaStore.Files.getContentUri("external");
-			String strSeleection = "_id=?";
-			String[] SelecitonArgs = new String[] { aryId[1] };
-			strRet = getDataColumn(context, ContentUri, strSeleection, SelecitonArgs);
+			String strSelection = "_id=?";
+			String[] SelectionArgs = new String[] { aryId[1] };
+			strRet = getDataColumn(context, ContentUri, strSelection, SelectionArgs);
 		}
-		else if(strUri.equals("media"))
+		else if(strAuthority.equals("media"))
 		{
 			// A plain media URI, e.g. content://media/external/images/media/42, holds _data itself.
 			strRet = getDataColumn(context, uri, null, null);

@@ -100,17 +100,17 @@ public class ShareSupportActivity extends Activity{
 		// 共有するコンテントのテクスチャ画像を設定
 		if(isImage == true)
 		{
-			File imageFileFolder = new File(strImagePath);
+			File imageFile = new File(strImagePath);
 			// The authority must match a provider declared in the manifest. getUriForFile throws
 			// if the file lies outside its configured paths.
-			Uri tmpUri = FileProvider.getUriForFile(getApplicationContext(), strApplicationId + ".fileprovider", imageFileFolder);
+			Uri tmpUri = FileProvider.getUriForFile(getApplicationContext(), strApplicationId + ".fileprovider", imageFile);
 			intent.putExtra(Intent.EXTRA_STREAM, tmpUri);
 		}
 
 		// The chooser has an empty title.
-		Intent choosser = Intent.createChooser(intent, "");
-		choosser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intent);
-		startActivityForResult(choosser, REQUEST_CODE);
+		Intent chooser = Intent.createChooser(intent, "");
+		chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intent);
+		startActivityForResult(chooser, REQUEST_CODE);
 	}
 
 	@Override
