@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -67,7 +66,6 @@ public class GalleryPictureActivity extends Activity{
 		{
 			if(resultCode == Activity.RESULT_OK)
 			{
-				String[] columns = { MediaStore.Images.Media.DATA };
 				Log.d("GalleryPictureActivity", "Path ?:" + data.getData().toString());
 				strRet = GetPathFromUri(getApplicationContext(), data.getData());
 				Log.d("", "Path:" + strRet);
@@ -86,10 +84,6 @@ public class GalleryPictureActivity extends Activity{
 	private String GetPathFromUri(Context context, Uri uri)
 	{
 		String strRet = "";
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-		{
-
-		}
 		String strAuthority = uri.getAuthority();
 		Log.d("GalleryPictureActivity", "URI:" + uri.getAuthority());
 		Log.d("GalleryPictureActivity", "Path:" + uri.getPath());

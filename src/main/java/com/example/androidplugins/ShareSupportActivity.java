@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.unity3d.player.UnityPlayer;
@@ -29,8 +28,6 @@ public class ShareSupportActivity extends Activity{
 	private String strHashTag = null;
 
 	private String strApplicationId = null;
-
-	private Uri test = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

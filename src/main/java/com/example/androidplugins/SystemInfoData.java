@@ -9,20 +9,14 @@ public class SystemInfoData {
 	 */
 	public static String GetDeviceName()
 	{
-		String strRet = "";
 		// This is the device code name from the build, not the retail model name.
-		strRet = Build.DEVICE;
-
-		return strRet;
+		return Build.DEVICE;
 	}
 
 	// デバイスのメーカー名を取得する
 	public static String GetBrandName()
 	{
-		String strRet = "";
-		strRet = Build.BRAND;
-
-		return strRet;
+		return Build.BRAND;
 	}
 
 }
