@@ -56,12 +56,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// icon or tap intent.
 		try {
 			// 通知された時に起動するインテント
-			Intent intent = new Intent("android.intent.action.MAIN");
+			Intent intent = new Intent(Intent.ACTION_MAIN);
 			// The package and class come from the alarm extras, which AlarmSender adds only when
 			// set; without both, the tap opens this app's launcher activity. The launch intent is the
 			// same for every ID, so request code 0 with FLAG_UPDATE_CURRENT keeps one live
 			// PendingIntent for every notification shown.
-			intent.addCategory("android.intent.category.LAUNCHER")
+			intent.addCategory(Intent.CATEGORY_LAUNCHER)
 					.setFlags(
 							Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			if(p_strPackage != null && p_strClassName != null) {

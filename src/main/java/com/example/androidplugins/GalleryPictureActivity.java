@@ -138,7 +138,7 @@ public class GalleryPictureActivity extends Activity{
 	public static String getDataColumn(Context context, Uri uri,
 			String selection, String[] selectionArgs) {
 		Cursor cursor = null;
-		final String column = "_data";
+		final String column = MediaStore.MediaColumns.DATA;
 		final String[] projection = { column };
 
 		try {
